@@ -1,6 +1,7 @@
 package com.lorvatia.bankbeken.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -155,7 +156,7 @@ public class GeneralTest {
         File none = new File(tmp.getRoot(), "none.txt");
         General.copyFile(none, new File(tmp.getRoot(), "copy.txt"));
         assertTrue(General.fileExists(dest.getPath()));
-        assertTrue(!General.fileExists(tmp.getRoot() + "/copy.txt"));
+        assertFalse(General.fileExists(tmp.getRoot() + "/copy.txt"));
         assertEquals("a+b%26c%3D%C3%A9", General.urlencode("a b&c=é"));
         assertEquals("a b&c=é", General.urldecode("a+b%26c%3D%C3%A9"));
     }
