@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
-    private static AlertDialog cancelLatestAlert(String message) {
+    private static void cancelLatestAlert(String message) {
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(alert.isShowing());
         assertEquals(message, shadowOf(alert).getMessage().toString());
@@ -37,7 +37,6 @@ public class CommonTest {
         assertEquals(R.mipmap.warn, shadowOf(alert).getIconId());
         alert.cancel();
         shadowOf(Looper.getMainLooper()).idle();
-        return alert;
     }
 
     @Test
