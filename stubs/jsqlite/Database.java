@@ -26,7 +26,9 @@ public class Database {
         }
     }
 
+    /** Closing a database that never opened does nothing. */
     public void close() throws Exception {
-        db.close();
+        if (db != null)
+            db.close();
     }
 }

@@ -101,25 +101,31 @@ public class SettingActivity extends AppCompatActivity {
         String myPath = setting.dataPath + "/info.kelas";
         File spatialDbFile = new File(myPath);
         Database db = new Database();
+        Stmt stmt = null;
         try {
             db.open (spatialDbFile.getAbsolutePath(), jsqlite.Constants.SQLITE_OPEN_READONLY);
 
             StringBuilder sb = new StringBuilder("");
             sb.append("SELECT distinct(kelas) AS kelas FROM poi ;");
 
-            Stmt stmt = db.prepare(sb.toString());
+            stmt = db.prepare(sb.toString());
             while (stmt.step()) {
                 // Two classes with the same display name collide here, and the later row replaces
                 // the earlier one.
                 banks.put(this.setting.banks.get("name-"+stmt.column_string(0)),stmt.column_string(0));
             }
-
-            stmt.close();
-            db.close();
         } catch (jsqlite.Exception e) {
             // On failure the map keeps whatever was read so far, possibly nothing, and the screen
             // shows a short or empty list.
             e.printStackTrace();
+        } finally {
+            try {
+                if (stmt != null)
+                    stmt.close();
+                db.close();
+            } catch (jsqlite.Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 }

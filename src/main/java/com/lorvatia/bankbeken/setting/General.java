@@ -463,21 +463,27 @@ public class General {
 	 * Overwrites destFile. Does nothing when the source is missing, and I/O errors are swallowed.
 	 */
 	public static void copyFile(File sourceFile, File destFile) {
+		FileChannel source = null;
+		FileChannel destination = null;
 		try {
 			if(sourceFile.exists()) {
-				FileChannel source = new FileInputStream(sourceFile).getChannel();
-				FileChannel destination = new FileOutputStream(destFile).getChannel();
+				source = new FileInputStream(sourceFile).getChannel();
+				destination = new FileOutputStream(destFile).getChannel();
 				if(destination != null && source != null) {
 					destination.transferFrom(source, 0, source.size());
 				}
+			}
+		} catch (IOException e) {
+		} finally {
+			try {
 				if(source != null) {
 					source.close();
 				}
 				if(destination != null) {
 					destination.close();
 				}
-			}
-		} catch (IOException e) {}	
+			} catch (IOException e) {}
+		}
 	}
 
 	/**

@@ -104,7 +104,7 @@ public class Setting {
 
         boolean mExternalStorageWriteable = false;
         // Only MEDIA_MOUNTED counts as writable. Read-only and every other state fall back to the
-        // internal data directory.
+        // app's own folder in the internal data directory.
         String state = Environment.getExternalStorageState();
 
         if (Environment.MEDIA_MOUNTED.equals( state ) ) {
@@ -119,7 +119,7 @@ public class Setting {
         if( mExternalStorageWriteable )
             defaultPath = Environment.getExternalStorageDirectory() + "/ijdt" ;
         else
-            defaultPath = Environment.getDataDirectory() + "/ijdt" ;
+            defaultPath = Environment.getDataDirectory() + "/data/com.lorvatia.bankbeken/ijdt" ;
 
         //  Get Data Path
         dataPath = defaultPath + "/info" ;

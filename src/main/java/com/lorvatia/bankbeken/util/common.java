@@ -49,8 +49,7 @@ public class common {
 
 
     /**
-     * Lines are joined without separators, so line breaks are lost. A read error ends the loop
-     * silently and returns the text read so far.
+     * Lines are joined without separators, so line breaks are lost. A read error returns null.
      */
     public static String InputStreamToString( InputStream is) {
         String      str     =   "";
@@ -62,7 +61,7 @@ public class common {
                 respString.append(str);
             }
         } catch (Exception ex) {
-
+            return null;
         }
 
         return respString.toString();

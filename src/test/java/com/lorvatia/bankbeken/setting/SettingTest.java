@@ -8,6 +8,7 @@ import android.os.Environment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -33,10 +34,11 @@ public class SettingTest {
     }
 
     @Test
-    public void dataPathFallsBackToTheDataDirectoryUnlessWritable() {
+    public void dataPathFallsBackToTheAppsDataFolderUnlessWritable() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
         Setting setting = new Setting();
-        assertEquals(Environment.getDataDirectory() + "/ijdt/info", setting.dataPath);
+        String app = RuntimeEnvironment.getApplication().getPackageName();
+        assertEquals(Environment.getDataDirectory() + "/data/" + app + "/ijdt/info", setting.dataPath);
         assertTrue(new File(setting.dataPath).isDirectory());
     }
 }

@@ -3,6 +3,7 @@ package com.lorvatia.bankbeken.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +62,13 @@ public class CommonTest {
     @Test
     public void inputStreamToStringJoinsLines() {
         assertEquals("abc", common.InputStreamToString(new ByteArrayInputStream("a\nb\r\nc\n".getBytes())));
+        InputStream broken = new SequenceInputStream(new ByteArrayInputStream("a\nb\n".getBytes()), new InputStream() {
+            @Override
+            public int read() throws IOException {
+                throw new IOException("connection reset");
+            }
+        });
+        assertNull(common.InputStreamToString(broken));
     }
 
     private static void setNetwork(ConnectivityManager cm, int type, String name, boolean connected) {
