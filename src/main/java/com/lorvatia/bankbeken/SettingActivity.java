@@ -42,7 +42,7 @@ public class SettingActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setIcon(R.mipmap.ic_launcher_round);
 
-        banksLayout = (LinearLayout)findViewById(R.id.BankListLayout);
+        banksLayout = findViewById(R.id.BankListLayout);
 
         setTitle(" " + getResources().getString(R.string.menu_setting));
 
@@ -63,8 +63,8 @@ public class SettingActivity extends AppCompatActivity {
         Map<String, String> treeMap = new TreeMap<String, String>(banks);
         for (String str : treeMap.keySet()) {
             LinearLayout v = (LinearLayout) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.per_bank_check, null);
-            CheckBox checkBox = (CheckBox)v.findViewById(R.id.bankId);
-            ImageView imageBank = (ImageView)v.findViewById(R.id.bankImg);
+            CheckBox checkBox = v.findViewById(R.id.bankId);
+            ImageView imageBank = v.findViewById(R.id.bankImg);
             String key = banks.get(str);
             String val = sd.getPref("bank-checked-" + key);
             // A class with no saved choice defaults to checked, and the default is saved so later
@@ -73,7 +73,7 @@ public class SettingActivity extends AppCompatActivity {
                 val = "1";
                 sd.savePref("bank-checked-" + key, val);
             }
-            String bankNameImage = "bank_"+(String) setting.banks.get(key);
+            String bankNameImage = "bank_"+setting.banks.get(key);
             imageBank.setImageResource(getResources().getIdentifier(bankNameImage, "mipmap", getPackageName()));
             checkBox.setText(str);
             checkBox.setChecked(val.endsWith("1"));
