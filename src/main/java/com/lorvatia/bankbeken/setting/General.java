@@ -76,7 +76,6 @@ public class General {
 	} 
 
 	public static String ReformatDateString(Long dateLong,String Format) {
-		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		Date convertedDate = new Date(dateLong);
 		SimpleDateFormat df = new SimpleDateFormat(Format);
 		df.setTimeZone(TimeZone.getDefault());
@@ -333,7 +332,7 @@ public class General {
 	public static String MD5(String md5) {
 		String s = null;
 		try {
-			java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+			MessageDigest md = MessageDigest.getInstance("MD5");
 			byte[] array = md.digest(md5.getBytes());
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < array.length; ++i) {
@@ -442,9 +441,9 @@ public class General {
 	public static String urlencode(String str) {
 		String newStr;
 		try {
-			newStr = java.net.URLEncoder.encode(str, "utf-8");
+			newStr = URLEncoder.encode(str, "utf-8");
 		} catch (UnsupportedEncodingException e) {
-			newStr = java.net.URLEncoder.encode(str);
+			newStr = URLEncoder.encode(str);
 		}
 		return newStr;
 	}
@@ -452,9 +451,9 @@ public class General {
 	public static String urldecode(String str) {
 		String newStr;
 		try {
-			newStr = java.net.URLDecoder.decode(str, "utf-8");
+			newStr = URLDecoder.decode(str, "utf-8");
 		} catch (UnsupportedEncodingException e) {
-			newStr = java.net.URLDecoder.decode(str);
+			newStr = URLDecoder.decode(str);
 		}
 		return newStr;
 	}
