@@ -408,15 +408,9 @@ public class General {
 			}
 			byte [] md5Bytes = digest.digest();
 			s = convertHashToString(md5Bytes);
-			if (inputStream == null) {
-				return s;
-			}
 			return s;
 		} catch (Exception e) {
 			s = null;
-			if (inputStream == null) {
-				return null;
-			}
 		} finally {
 			if (inputStream != null) {
 				try {
