@@ -116,7 +116,7 @@ public class common {
 
         // View.generateViewId exists from API 17. Older devices use the local counter, which is
         // separate from the platform one.
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             newId = generateViewId();
         }
         else{
